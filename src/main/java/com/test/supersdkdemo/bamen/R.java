@@ -1,0 +1,5 @@
+package com.test.supersdkdemo.bamen;
+
+public final class R {
+  private R() {}
+}
