@@ -1,0 +1,5 @@
+package com.torvenix.sdk;
+
+public class BMUser {
+    public static int BMID;
+}

@@ -1,0 +1,5 @@
+package com.torvenix.sdk;
+
+public interface BooleanCallback<T> {
+    void onResult(T result);
+}
