@@ -3,11 +3,11 @@ package com.torvenix.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -39,16 +39,14 @@ public final class UpdateDialog extends Dialog {
      */
     public UpdateDialog(@NonNull Context context, BooleanCallback<Boolean> callback) {
         super(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // Android throws.
-        getWindow().requestFeature(1);
-        Window mWindow = getWindow();
-        // Color 0 is fully transparent, so only the inflated layout and its background drawable
-        // show.
-        mWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // The feature has to be requested before setContentView, or Android throws.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        // Only the inflated layout and its background drawable show.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        WindowManager.LayoutParams mainwindowparams = mWindow.getAttributes();
+        WindowManager.LayoutParams mainwindowparams = window.getAttributes();
         mainwindowparams.gravity = Gravity.CENTER;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -58,7 +56,7 @@ public final class UpdateDialog extends Dialog {
         // The window spans the whole display. The content view below is sized as a fraction of it.
         mainwindowparams.width = screenWidth;
         mainwindowparams.height = screenHeight;
-        mWindow.setAttributes(mainwindowparams);
+        window.setAttributes(mainwindowparams);
         this.callback = callback;
         ResourceUtil.init(context);
         dialogView = ResourceUtil.getLayout("bm_host_dialog_updata.xml");
@@ -93,7 +91,7 @@ public final class UpdateDialog extends Dialog {
         }
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 // The dialog is dismissed before the callback runs. A null callback just closes
                 // it.
                 UpdateDialog.this.dismiss();
@@ -104,7 +102,7 @@ public final class UpdateDialog extends Dialog {
         });
         this.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 UpdateDialog.this.dismiss();
                 if (UpdateDialog.this.callback != null) {
                     UpdateDialog.this.callback.onResult(false);
@@ -124,8 +122,7 @@ public final class UpdateDialog extends Dialog {
         }
         // Update notes are parsed as HTML. An empty value clears the content.
         if (!TextUtils.isEmpty(SdkConfig.getInstance().updateContent)) {
-            Spanned text = Html.fromHtml(SdkConfig.getInstance().updateContent);
-            contentView.setText(text);
+            contentView.setText(Html.fromHtml(SdkConfig.getInstance().updateContent));
         } else {
             contentView.setText("");
         }
