@@ -34,9 +34,9 @@ public class BamenDo extends DoHandle {
 		super(activity);
 		// BAMEN_GAME_ID must be numeric. If it is missing or not a number, Integer.valueOf throws
 		// and construction fails.
-		String mBMGameId = ManifestManage.init(activity).meta_data("BAMEN_GAME_ID");
-		int mCpGameId = Integer.valueOf(mBMGameId);
-		this.bmApi = BMApi.newInstance(activity, mCpGameId, activity.getPackageName());
+		String bmGameId = ManifestManage.init(activity).meta_data("BAMEN_GAME_ID");
+		int cpGameId = Integer.valueOf(bmGameId);
+		this.bmApi = BMApi.newInstance(activity, cpGameId, activity.getPackageName());
 
 		// 切换账号回调
 		BMApi.bmAccountSwitch280(new BMSwitchAccountCallBackListener() {
@@ -75,20 +75,19 @@ public class BamenDo extends DoHandle {
 				// Birthday arrives as yyyyMMdd and is passed on as yyyy-MM-dd, e.g. 20000131
 				// becomes 2000-01-31. A missing or empty birthday is passed as "". Authentication
 				// is passed as 1 or 0.
-				String code = bundle.getString("com.torvenix.sdk.code");
 				int uid = bundle.getInt("com.torvenix.sdk.UID");
 				String token = bundle.getString("com.torvenix.sdk.TOKEN");
-				String age = bundle.getString("birthday");
+				String birthday = bundle.getString("birthday");
 				boolean isAuthenticated = bundle.getBoolean("isAuthenticated");
-				Log.e("LoginDebug", "birthday:" + age + "=====" + (isAuthenticated ? "已实名" : "未实名"));
-				if (age != null && !TextUtils.isEmpty(age)) {
-					Date date = SuperDateUtil.parseDate(age, "yyyyMMdd");
-					age = SuperDateUtil.format(date, "yyyy-MM-dd");
-					BamenDo.this.login(token, String.valueOf(uid), SuperHelper.getqudaoID(BamenDo.this.activity), age,
-							!isAuthenticated ? 0 : 1);
+				Log.e("LoginDebug", "birthday:" + birthday + "=====" + (isAuthenticated ? "已实名" : "未实名"));
+				if (birthday != null && !TextUtils.isEmpty(birthday)) {
+					Date date = SuperDateUtil.parseDate(birthday, "yyyyMMdd");
+					birthday = SuperDateUtil.format(date, "yyyy-MM-dd");
+					BamenDo.this.login(token, String.valueOf(uid), SuperHelper.getqudaoID(BamenDo.this.activity), birthday,
+							isAuthenticated ? 1 : 0);
 				} else {
 					BamenDo.this.login(token, String.valueOf(uid), SuperHelper.getqudaoID(BamenDo.this.activity), "",
-							!isAuthenticated ? 0 : 1);
+							isAuthenticated ? 1 : 0);
 				}
 
 			}
